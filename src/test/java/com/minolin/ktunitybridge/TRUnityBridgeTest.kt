@@ -19,6 +19,8 @@ class TRUnityBridgeTest {
 
     private fun sdkLog() = ShadowLog.getLogsForTag("MinoLin").map { it.msg }
 
+    private fun bridgeLog() = ShadowLog.getLogsForTag("TRLog_KtBridge").map { it.msg }
+
     private fun keptAttributes() = sdkLog().last { it.startsWith("user attributes kept: ") }
 
     private fun start(userIdentifier: String = "user-1") {
@@ -36,7 +38,7 @@ class TRUnityBridgeTest {
     fun initializeErrorIsLoggedAndReachesUnity() {
         TRUnityBridge.initialize(" ", "user-1", activity)
         assertEquals(listOf("MinoLinSDK.OnMinoLinDidError({\"code\":1,\"description\":\"Invalid API token\"})"), unity())
-        assertEquals(listOf("handleError: Invalid API token"), ShadowLog.getLogsForTag("TRLog_KtBridge").map { it.msg })
+        assertEquals(listOf("handleError: Invalid API token"), bridgeLog())
     }
 
     @Test
@@ -113,7 +115,7 @@ class TRUnityBridgeTest {
         start()
         TRUnityBridge.showContent("main", null)
         assertEquals(emptyList<String>(), unity())
-        assertEquals(listOf("jsonCustomParameters is null"), ShadowLog.getLogsForTag("TRLog_KtBridge").map { it.msg })
+        assertEquals(listOf("jsonCustomParameters is null"), bridgeLog())
         TRUnityBridge.showContent("")
         TRUnityBridge.showContent("", "{}")
         val error = "MinoLinSDK.OnMinoLinDidError({\"code\":3,\"description\":\"Placement tag is blank\"})"
