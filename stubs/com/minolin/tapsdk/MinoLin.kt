@@ -13,6 +13,7 @@ import com.minolin.tapsdk.utils.LogUtils
 
 object MinoLin {
     private const val LOG_TAG = "MinoLin"
+    private val notInitialized = TRError(2, "SDK is not initialized")
 
     private var initialized = false
     private var userIdentifier: String? = null
@@ -52,7 +53,7 @@ object MinoLin {
         errorCallback: TRErrorCallback
     ) {
         if (!initialized) {
-            errorCallback.onMinoLinDidError(TRError(2, "SDK is not initialized"))
+            errorCallback.onMinoLinDidError(notInitialized)
             return
         }
         keepAttributes(attributes, clearPreviousAttributes)
@@ -60,7 +61,7 @@ object MinoLin {
 
     fun canShowContentForPlacement(placementTag: String, errorCallback: TRErrorCallback): Boolean {
         val error = when {
-            !initialized -> TRError(2, "SDK is not initialized")
+            !initialized -> notInitialized
             placementTag.isBlank() -> TRError(3, "Placement tag is blank")
             else -> return true
         }
