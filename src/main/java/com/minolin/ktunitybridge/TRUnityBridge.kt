@@ -184,12 +184,10 @@ class TRUnityBridge {
         }
 
         private fun onMinoLinDidError(error: TRError) {
-            val jsonString: String = Json.encodeToString(error)
-
             UnityPlayer.UnitySendMessage(
                 "MinoLinSDK",
                 "OnMinoLinDidError",
-                jsonString
+                Json.encodeToString(error)
             )
         }
 
@@ -198,12 +196,10 @@ class TRUnityBridge {
          * null.
          */
         private fun onMinoLinDidReceiveRewards(rewards: List<TRReward?>) {
-            val jsonString = Json.encodeToString(rewards)
-
             UnityPlayer.UnitySendMessage(
                 "MinoLinSDK",
                 "OnMinoLinDidReceiveRewards",
-                jsonString
+                Json.encodeToString(rewards)
             )
             LogUtils.d(LOG_TAG, "minoLinRewardReceived: $rewards")
         }
@@ -225,10 +221,9 @@ class TRUnityBridge {
                 // the map empty rather than null.
                 val json = JSONObject(jsonString)
                 json.keys().forEach { key ->
-                    val value = json.get(key)
                     // Values keep their org.json types: nested objects stay JSONObject or
                     // JSONArray, and JSON null becomes JSONObject.NULL.
-                    map[key] = value
+                    map[key] = json.get(key)
                 }
             } catch (e: Exception) {
                 LogUtils.e(LOG_TAG, "fromJson failed", e)
